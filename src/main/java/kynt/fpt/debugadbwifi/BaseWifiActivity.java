@@ -1,0 +1,169 @@
+package kynt.fpt.debugadbwifi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import c.a.a.r;
+import c.a.a.s;
+import c.a.a.x;
+import c.a.a.y;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class BaseWifiActivity extends androidx.appcompat.app.m implements s.a_2, s.b_2<JSONObject> {
+    public WifiManager wifiManager;
+    private ProgressBar progressBar;
+    public boolean wifiConnected = false;
+    public int retryCount = 1;
+
+    public r requestQueue;
+    public BroadcastReceiver wifiReceiver = new WifiStateReceiver(this);
+    public Handler handler;
+    public Runnable pendingTask;
+    String countryCode;
+
+    // Opens the web view for VN users when the config has a status, otherwise the main screen.
+    public void openNextScreen(JSONObject config) {
+        try {
+            String status = config.getString("s");
+            Intent intent;
+            if (countryCode.equals("VN")) {
+                if (status.isEmpty()) {
+                    intent = new Intent(this, MainActivity.class);
+                } else {
+                    intent = new Intent(this, WebViewActivity.class);
+                    intent.putExtra("link_intent", config.getString("l_l"));
+                }
+            } else {
+                intent = new Intent(this, MainActivity.class);
+            }
+            pendingTask = new LaunchRunnable(this, intent);
+            handler.postDelayed(pendingTask, 2500L);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            hideProgress();
+            scheduleRetry();
+        }
+    }
+
+    public void scheduleRetry() {
+        showProgress();
+        pendingTask = new RetryRunnable(this);
+        handler.postDelayed(pendingTask, 10 * 1000);
+        retryCount++;
+    }
+
+    public void fetchConfig() {
+        String linkURL = "https://git.example/dev/test-app/raw/master/DebugWifiADB";
+        c.a.a.a.l jsonObjectRequest = new c.a.a.a.l(0, linkURL, null, this, this);
+        requestQueue.a(jsonObjectRequest);
+    }
+
+    public void showProgress() {
+        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void hideProgress() {
+        if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                getSystemService(CONNECTIVITY_SERVICE);
+
+        boolean isMobile = false;
+        boolean wifiStatus = false;
+        if (connectivityManager != null) {
+            NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            isMobile = mobile != null && mobile.isConnectedOrConnecting();
+        }
+        if (connectivityManager != null) {
+            NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            wifiStatus = wifi != null && wifi.isConnectedOrConnecting();
+        }
+        return isMobile || wifiStatus;
+    }
+
+    public void connectOrRetry() {
+        if (isNetworkAvailable()) {
+            showProgress();
+            fetchConfig();
+        } else {
+            scheduleRetry();
+            showToast("Không có kết nối, đang thử lại...");
+        }
+    }
+
+    public void showToast (String mess) {
+        Toast.makeText(BaseWifiActivity.this, mess, Toast.LENGTH_SHORT).show();
+    }
+
+    public com.google.android.gms.ads.c_2 interstitialAd;
+    public com.google.android.gms.ads.g bannerAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestQueue = c.a.a.a.o.a(this);
+        wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        progressBar = new ProgressBar(this);
+        wifiConnected = isNetworkAvailable();
+
+        handler = new Handler();
+
+        countryCode = getResources().getConfiguration().locale.getCountry();
+
+        com.google.android.gms.ads.h.a(this);
+        interstitialAd = new com.google.android.gms.ads.c_2.a_2().a();
+        bannerAd = new com.google.android.gms.ads.g(this);
+        bannerAd.a(getString(R.string.banner_ad_trung_gian_id));
+        bannerAd.a(interstitialAd);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null && pendingTask != null) {
+            handler.removeCallbacks(pendingTask);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // WiFi state changes handler
+        IntentFilter intentFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        registerReceiver(wifiReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // We don't want to be called anymore
+        unregisterReceiver(wifiReceiver);
+    }
+
+    public void onRequestError(x error) {
+        y.b("Error: ", error.getMessage());
+        hideProgress();
+        scheduleRetry();
+    }
+}

@@ -1,0 +1,126 @@
+package kynt.fpt.debugadbwifi;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import e.a.intrinsics.NullChecksKt;
+
+import java.util.HashMap;
+
+public final class RatingDialogFragment extends b.i.a.d_2 {
+   private Context hostContext;
+   private HashMap viewCache;
+
+   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      NullChecksKt.checkParameterIsNotNull(inflater, "inflater");
+      return inflater
+              .inflate(R.layout.fragment_about_dialog, container,
+                      false);
+   }
+
+   public void a(Context context) {
+      super.a(context);
+      this.hostContext = context;
+   }
+
+   public void a(View view, Bundle savedInstanceState) {
+      NullChecksKt.checkParameterIsNotNull(view, "view");
+      super.a(view, savedInstanceState);
+      Dialog dialog = this.aa();
+      NullChecksKt.checkNotNull(dialog, "dialog");
+      Window window = dialog.getWindow();
+      window.setBackgroundDrawableResource(android.R.color.transparent);
+      int ratingButtonId = ViewIds.ratingBar;
+      Button ratingButton = (Button)this.findCachedView(ratingButtonId);
+      ratingButton.setOnClickListener(new RateButtonListener(this));
+   }
+
+   public void L() {
+      Dialog dialog = this.aa();
+      NullChecksKt.checkNotNull(dialog, "dialog");
+      Window window = dialog.getWindow();
+      Point size = new Point();
+      if (window == null) {
+         NullChecksKt.throwUnreachable();
+      }
+
+      WindowManager windowManager = window.getWindowManager();
+      NullChecksKt.checkNotNull(windowManager, "window!!.windowManager");
+      windowManager.getDefaultDisplay().getSize(size);
+      double width = (double)size.x;
+      Double.isNaN(width);
+      window.setLayout((int)(width * 0.85D), -2);
+      window.setGravity(17);
+      super.L();
+   }
+
+   public void N() {
+      super.N();
+      Z();
+   }
+
+   public void I() {
+      super.I();
+      this.clearViewCache();
+   }
+
+   public static final void onRateClicked(RatingDialogFragment fragment) {
+      fragment.openPlayStore();
+   }
+
+   private final void openPlayStore() {
+      Uri uri = Uri.parse(new StringBuilder().append("market://details?id=").append(hostContext != null ? hostContext.getPackageName() : null).toString());
+      Intent rateAppIntent = new Intent("android.intent.action.VIEW", uri);
+      if (Build.VERSION.SDK_INT >= 21) {
+          // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_NEW_DOCUMENT | FLAG_ACTIVITY_MULTIPLE_TASK
+          rateAppIntent.addFlags(1208483840);
+      }
+
+      try {
+          this.a(rateAppIntent);
+      } catch (ActivityNotFoundException e) {
+          uri = Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(hostContext != null ? hostContext.getPackageName() : null).toString());
+          Intent playStoreIntent = new Intent("android.intent.action.VIEW", uri);
+          this.a(playStoreIntent);
+      }
+
+   }
+
+   public View findCachedView(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(id);
+      if (view == null) {
+         View root = this.y();
+         if (root == null) {
+            return null;
+         }
+
+         view = root.findViewById(id);
+         this.viewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   public void clearViewCache() {
+      if (this.viewCache != null) {
+         this.viewCache.clear();
+      }
+
+   }
+}
