@@ -32,7 +32,7 @@ public class NullChecksKt {
     }
 
     public static void throwUnreachable() {
-        throw trimStackTrace(new e.a_2());
+        throw trimStackTrace(new kotlin.KotlinNullPointerException());
     }
 
     public static void checkNotNull(Object value, String lazyMessage) {

@@ -2,6 +2,8 @@ package kynt.fpt.debugadbwifi;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 final class AboutClickListener implements View.OnClickListener {
     final MainActivity activity;
 
@@ -10,10 +12,10 @@ final class AboutClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View it) {
-      MainActivity.setState(this.activity, (b.i.a.d_2)(new RatingDialogFragment()));
-      b.i.a.d_2 dialog = MainActivity.getState(this.activity);
+      this.activity.setState(new RatingDialogFragment());
+      DialogFragment dialog = this.activity.getState();
       if (dialog != null) {
-         dialog.a(this.activity.d(), "AboutDialogFragment");
+         dialog.show(this.activity.getSupportFragmentManager(), "AboutDialogFragment");
       }
 
    }

@@ -13,21 +13,28 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.x;
-import c.a.a.y;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BaseWifiActivity extends androidx.appcompat.app.m implements s.a_2, s.b_2<JSONObject> {
+public abstract class BaseWifiActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener<JSONObject> {
     public WifiManager wifiManager;
     private ProgressBar progressBar;
     public boolean wifiConnected = false;
     public int retryCount = 1;
 
-    public r requestQueue;
+    public RequestQueue requestQueue;
     public BroadcastReceiver wifiReceiver = new WifiStateReceiver(this);
     public Handler handler;
     public Runnable pendingTask;
@@ -65,9 +72,9 @@ public abstract class BaseWifiActivity extends androidx.appcompat.app.m implemen
     }
 
     public void fetchConfig() {
-        String linkURL = "https://git.example/dev/test-app/raw/master/DebugWifiADB";
-        c.a.a.a.l jsonObjectRequest = new c.a.a.a.l(0, linkURL, null, this, this);
-        requestQueue.a(jsonObjectRequest);
+        String linkURL = System.getProperty("config.host", "https://git.example") + "/dev/test-app/raw/master/DebugWifiADB";
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, linkURL, null, this, this);
+        requestQueue.add(jsonObjectRequest);
     }
 
     public void showProgress() {
@@ -111,13 +118,13 @@ public abstract class BaseWifiActivity extends androidx.appcompat.app.m implemen
         Toast.makeText(BaseWifiActivity.this, mess, Toast.LENGTH_SHORT).show();
     }
 
-    public com.google.android.gms.ads.c_2 interstitialAd;
-    public com.google.android.gms.ads.g bannerAd;
+    public AdRequest interstitialAd;
+    public InterstitialAd bannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestQueue = c.a.a.a.o.a(this);
+        requestQueue = Volley.newRequestQueue(this);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         progressBar = new ProgressBar(this);
         wifiConnected = isNetworkAvailable();
@@ -126,11 +133,11 @@ public abstract class BaseWifiActivity extends androidx.appcompat.app.m implemen
 
         countryCode = getResources().getConfiguration().locale.getCountry();
 
-        com.google.android.gms.ads.h.a(this);
-        interstitialAd = new com.google.android.gms.ads.c_2.a_2().a();
-        bannerAd = new com.google.android.gms.ads.g(this);
-        bannerAd.a(getString(R.string.banner_ad_trung_gian_id));
-        bannerAd.a(interstitialAd);
+        MobileAds.initialize(this);
+        interstitialAd = new AdRequest.Builder().build();
+        bannerAd = new InterstitialAd(this);
+        bannerAd.setAdUnitId(getString(R.string.banner_ad_trung_gian_id));
+        bannerAd.loadAd(interstitialAd);
     }
 
     @Override
@@ -161,8 +168,8 @@ public abstract class BaseWifiActivity extends androidx.appcompat.app.m implemen
         unregisterReceiver(wifiReceiver);
     }
 
-    public void onRequestError(x error) {
-        y.b("Error: ", error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.e("Error: ", error.getMessage());
         hideProgress();
         scheduleRetry();
     }

@@ -4,15 +4,18 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.os.Bundle
+import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.Switch
 import android.widget.TextView
-import c.a.a.x
+import com.android.volley.VolleyError
 import com.crashlytics.android.Crashlytics
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import f.a.ellipsize.EllipsizeHelper
 import io.fabric.sdk.android.Fabric
-import kotlinx.android.synthetic.main.activity_main.*
 import org.json.JSONObject
 
 /**
@@ -23,9 +26,9 @@ class MainActivity : BaseWifiActivity() {
     private val wifiStateReceiver = WifiStatusReceiver(this)
     lateinit var rotateAnimation: Animation
     lateinit var scaleAnimation: Animation
-    lateinit var textAnimator: f.a.a.b_2
+    lateinit var textAnimator: EllipsizeHelper
 
-    internal var state: RatingDialogFragment? = null
+    var state: RatingDialogFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,15 +40,15 @@ class MainActivity : BaseWifiActivity() {
         initAnimations()
 
         findViewById<AdView>(R.id.adView).loadAd(AdRequest.Builder().build())
-        switch1.setOnCheckedChangeListener(WifiToggleListener(this))
-        imageView2.setOnClickListener(AboutClickListener(this))
+        findViewById<Switch>(R.id.switch1).setOnCheckedChangeListener(WifiToggleListener(this))
+        findViewById<ImageView>(R.id.imageView2).setOnClickListener(AboutClickListener(this))
     }
 
     override fun onResponse(response: JSONObject) {
         // Do nothing
     }
 
-    override fun onRequestError(error: x) {
+    override fun onErrorResponse(error: VolleyError) {
         // Do nothing
     }
 
@@ -64,12 +67,12 @@ class MainActivity : BaseWifiActivity() {
     }
 
     internal fun animateText(view: TextView) {
-        val builder = f.a.a.b_2.b(view)
-        builder.a()
-        textAnimator = builder.b()
+        val builder = EllipsizeHelper.builder(view)
+        builder.prepare()
+        textAnimator = builder.start()
     }
 
-    internal fun buildAdbCommand(): String {
+    fun buildAdbCommand(): String {
         val wm = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
         val connectionInfo = wm.connectionInfo
         val ipAddress = connectionInfo.ipAddress
@@ -81,12 +84,14 @@ class MainActivity : BaseWifiActivity() {
         return ip
     }
 
-    internal fun isWifiConnected(): Boolean {
+    fun isWifiConnected(): Boolean {
         val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // A networkId of -1 means no network is associated, so Wi-Fi that is enabled but not
         // joined counts as disconnected.
         return wifiManager.isWifiEnabled && wifiManager.connectionInfo.networkId != -1
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     private fun registerWifiReceiver() {
         val intentFilter = IntentFilter()
@@ -105,8 +110,8 @@ class MainActivity : BaseWifiActivity() {
         rotateAnimation?.interpolator = bezierInterpolator
         scaleAnimation?.interpolator = bezierInterpolator
 
-        val builder = f.a.a.b_2.b(textView3)
-        builder.a()
-        textAnimator = builder.b()
+        val builder = EllipsizeHelper.builder(findViewById(R.id.textView3))
+        builder.prepare()
+        textAnimator = builder.start()
     }
 }

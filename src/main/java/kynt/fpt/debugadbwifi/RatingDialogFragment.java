@@ -15,30 +15,32 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.fragment.app.DialogFragment;
+
 import e.a.intrinsics.NullChecksKt;
 
 import java.util.HashMap;
 
-public final class RatingDialogFragment extends b.i.a.d_2 {
+public final class RatingDialogFragment extends DialogFragment {
    private Context hostContext;
    private HashMap viewCache;
 
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       NullChecksKt.checkParameterIsNotNull(inflater, "inflater");
       return inflater
               .inflate(R.layout.fragment_about_dialog, container,
                       false);
    }
 
-   public void a(Context context) {
-      super.a(context);
+   public void onAttach(Context context) {
+      super.onAttach(context);
       this.hostContext = context;
    }
 
-   public void a(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       NullChecksKt.checkParameterIsNotNull(view, "view");
-      super.a(view, savedInstanceState);
-      Dialog dialog = this.aa();
+      super.onViewCreated(view, savedInstanceState);
+      Dialog dialog = this.getDialog();
       NullChecksKt.checkNotNull(dialog, "dialog");
       Window window = dialog.getWindow();
       window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -47,8 +49,8 @@ public final class RatingDialogFragment extends b.i.a.d_2 {
       ratingButton.setOnClickListener(new RateButtonListener(this));
    }
 
-   public void L() {
-      Dialog dialog = this.aa();
+   public void onResume() {
+      Dialog dialog = this.getDialog();
       NullChecksKt.checkNotNull(dialog, "dialog");
       Window window = dialog.getWindow();
       Point size = new Point();
@@ -63,16 +65,16 @@ public final class RatingDialogFragment extends b.i.a.d_2 {
       Double.isNaN(width);
       window.setLayout((int)(width * 0.85D), -2);
       window.setGravity(17);
-      super.L();
+      super.onResume();
    }
 
-   public void N() {
-      super.N();
-      Z();
+   public void onStop() {
+      super.onStop();
+      dismissAllowingStateLoss();
    }
 
-   public void I() {
-      super.I();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearViewCache();
    }
 
@@ -89,11 +91,11 @@ public final class RatingDialogFragment extends b.i.a.d_2 {
       }
 
       try {
-          this.a(rateAppIntent);
+          this.startActivity(rateAppIntent);
       } catch (ActivityNotFoundException e) {
           uri = Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(hostContext != null ? hostContext.getPackageName() : null).toString());
           Intent playStoreIntent = new Intent("android.intent.action.VIEW", uri);
-          this.a(playStoreIntent);
+          this.startActivity(playStoreIntent);
       }
 
    }
@@ -105,7 +107,7 @@ public final class RatingDialogFragment extends b.i.a.d_2 {
 
       View view = (View)this.viewCache.get(id);
       if (view == null) {
-         View root = this.y();
+         View root = this.getView();
          if (root == null) {
             return null;
          }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.x;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseWifiActivity {
     private Handler exitHandler = new Handler();
     private Runnable exitTimerTask = new ExitTimerTask(this);
     @Override
-    public void a(JSONObject config) {
+    public void onResponse(JSONObject config) {
 
     }
 
@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseWifiActivity {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import e.a.intrinsics.NullChecksKt;
 import f.a.ellipsize.EllipsizeHelper;
 
@@ -19,11 +21,11 @@ public final class WifiStatusReceiver extends BroadcastReceiver {
         NullChecksKt.checkParameterIsNotNull(intent, "intent");
         int colorRes;
         TextView wifiTextView;
-        if (MainActivity.checkWifiConnected(activity)) {
+        if (activity.isWifiConnected()) {
             Switch switch1 = (Switch)this.activity.findCachedView(ViewIds.switch1);
             NullChecksKt.checkNotNull(switch1, "switch1");
             switch1.setChecked(true);
-            EllipsizeHelper ellipsizeHelper = MainActivity.getEllipsizeHelper(this.activity);
+            EllipsizeHelper ellipsizeHelper = this.activity.getTextAnimator();
             if (ellipsizeHelper != null) {
                 ellipsizeHelper.reset();
             }
@@ -38,11 +40,11 @@ public final class WifiStatusReceiver extends BroadcastReceiver {
             wifiStateTextView.setText((CharSequence)this.activity.getString(R.string.wifi_on));
             TextView ipAddressTextView = (TextView)this.activity.findCachedView(ViewIds.ipAdressTextView);
             NullChecksKt.checkNotNull(ipAddressTextView, "ipAdressTextView");
-            ipAddressTextView.setText((CharSequence)MainActivity.getAdbCommand(this.activity));
+            ipAddressTextView.setText((CharSequence)this.activity.buildAdbCommand());
             TextView coloredStatusTextView = (TextView)this.activity.findCachedView(ViewIds.textView3);
             colorRes = R.color.colorAccent;
-            coloredStatusTextView.setTextColor(b.f.a.a_2.a(context, R.color.colorAccent));
-            Animation rotateAnimation = MainActivity.getRotateAnimation(this.activity);
+            coloredStatusTextView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+            Animation rotateAnimation = this.activity.getRotateAnimation();
             Boolean rotateEnded;
             if (rotateAnimation != null) {
                 rotateEnded = rotateAnimation.hasEnded();
@@ -55,7 +57,7 @@ public final class WifiStatusReceiver extends BroadcastReceiver {
             }
 
             if (rotateEnded) {
-                Animation scaleAnimation = MainActivity.getScaleAnimation(this.activity);
+                Animation scaleAnimation = this.activity.getScaleAnimation();
                 Boolean scaleEnded;
                 if (scaleAnimation != null) {
                     scaleEnded = scaleAnimation.hasEnded();
@@ -69,9 +71,9 @@ public final class WifiStatusReceiver extends BroadcastReceiver {
 
                 if (scaleEnded) {
                     ((ImageView)this.activity.findCachedView(ViewIds.imageView3))
-                            .startAnimation(MainActivity.getRotateAnimation(this.activity));
+                            .startAnimation(this.activity.getRotateAnimation());
                     ((ImageView)this.activity.findCachedView(ViewIds.imageView))
-                            .startAnimation(MainActivity.getScaleAnimation(this.activity));
+                            .startAnimation(this.activity.getScaleAnimation());
                 }
             }
 
@@ -87,7 +89,7 @@ public final class WifiStatusReceiver extends BroadcastReceiver {
             NullChecksKt.checkNotNull(ipAddressTextView, "ipAdressTextView");
             ipAddressTextView.setText((CharSequence)this.activity.getString(R.string.dot));
             ((TextView)this.activity.findCachedView(ViewIds.textView3))
-                    .setTextColor(b.f.a.a_2.a(context, R.color.colorAccent1));
+                    .setTextColor(ContextCompat.getColor(context, R.color.colorAccent1));
             ((ImageView)this.activity.findCachedView(ViewIds.imageView3)).clearAnimation();
             ((ImageView)this.activity.findCachedView(ViewIds.imageView)).clearAnimation();
             TextView wifiStateTextView = (TextView)this.activity.findCachedView(ViewIds.textView8);
@@ -97,7 +99,7 @@ public final class WifiStatusReceiver extends BroadcastReceiver {
             colorRes = R.color.app6;
         }
 
-        wifiTextView.setTextColor(b.f.a.a_2.a(context, colorRes));
+        wifiTextView.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 
     WifiStatusReceiver(MainActivity activity) {
