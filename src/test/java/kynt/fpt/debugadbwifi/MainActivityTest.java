@@ -17,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Interpolator;
@@ -130,6 +131,7 @@ public class MainActivityTest {
         int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
         WindowManager.LayoutParams params = dialog.getDialog().getWindow().getAttributes();
         assertEquals((int) (screenWidth * 0.85), params.width);
+        assertEquals(Gravity.CENTER, params.gravity);
 
         View rate = dialog.getView().findViewById(R.id.ratingBar);
         rate.performClick();
