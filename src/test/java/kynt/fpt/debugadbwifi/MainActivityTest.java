@@ -65,6 +65,13 @@ public class MainActivityTest {
         return app.getColor(id);
     }
 
+    private void assertWifiLabelOffAndIconsStill() {
+        assertEquals("Wi-Fi OFF", view(R.id.textView8).getText().toString());
+        assertEquals(color(R.color.app6), view(R.id.textView8).getCurrentTextColor());
+        assertNull(activity.findViewById(R.id.imageView3).getAnimation());
+        assertNull(activity.findViewById(R.id.imageView).getAnimation());
+    }
+
     @Test
     public void wifiStatusShowsAdbCommandWhileJoined() throws Exception {
         wifi.setWifiEnabled(true);
@@ -84,10 +91,7 @@ public class MainActivityTest {
         assertEquals(color(R.color.colorAccent1), view(R.id.textView3).getCurrentTextColor());
         assertEquals("...", view(R.id.textView6).getText().toString());
         assertEquals("...", view(R.id.ipAdressTextView).getText().toString());
-        assertEquals("Wi-Fi OFF", view(R.id.textView8).getText().toString());
-        assertEquals(color(R.color.app6), view(R.id.textView8).getCurrentTextColor());
-        assertNull(activity.findViewById(R.id.imageView3).getAnimation());
-        assertNull(activity.findViewById(R.id.imageView).getAnimation());
+        assertWifiLabelOffAndIconsStill();
     }
 
     @Test
@@ -107,10 +111,7 @@ public class MainActivityTest {
 
         toggle.setChecked(false);
         assertFalse(wifi.isWifiEnabled());
-        assertEquals("Wi-Fi OFF", view(R.id.textView8).getText().toString());
-        assertEquals(color(R.color.app6), view(R.id.textView8).getCurrentTextColor());
-        assertNull(activity.findViewById(R.id.imageView3).getAnimation());
-        assertNull(activity.findViewById(R.id.imageView).getAnimation());
+        assertWifiLabelOffAndIconsStill();
     }
 
     @Test
