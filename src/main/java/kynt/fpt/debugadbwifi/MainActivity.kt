@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.os.Bundle
-import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -90,8 +89,6 @@ class MainActivity : BaseWifiActivity() {
         // joined counts as disconnected.
         return wifiManager.isWifiEnabled && wifiManager.connectionInfo.networkId != -1
     }
-
-    fun findCachedView(id: Int): View? = findViewById(id)
 
     private fun registerWifiReceiver() {
         val intentFilter = IntentFilter()

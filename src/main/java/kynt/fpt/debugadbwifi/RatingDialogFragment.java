@@ -44,8 +44,7 @@ public final class RatingDialogFragment extends DialogFragment {
       NullChecksKt.checkNotNull(dialog, "dialog");
       Window window = dialog.getWindow();
       window.setBackgroundDrawableResource(android.R.color.transparent);
-      int ratingButtonId = ViewIds.ratingBar;
-      Button ratingButton = (Button)this.findCachedView(ratingButtonId);
+      Button ratingButton = (Button)this.findCachedView(R.id.ratingBar);
       ratingButton.setOnClickListener(new RateButtonListener(this));
    }
 

@@ -22,26 +22,26 @@ public final class WifiStatusReceiver extends BroadcastReceiver {
         int colorRes;
         TextView wifiTextView;
         if (activity.isWifiConnected()) {
-            Switch switch1 = (Switch)this.activity.findCachedView(ViewIds.switch1);
+            Switch switch1 = (Switch)this.activity.findViewById(R.id.switch1);
             NullChecksKt.checkNotNull(switch1, "switch1");
             switch1.setChecked(true);
             EllipsizeHelper ellipsizeHelper = this.activity.getTextAnimator();
             if (ellipsizeHelper != null) {
                 ellipsizeHelper.reset();
             }
-            TextView statusTextView = (TextView)this.activity.findCachedView(ViewIds.textView3);
+            TextView statusTextView = (TextView)this.activity.findViewById(R.id.textView3);
             NullChecksKt.checkNotNull(statusTextView, "textView3");
             statusTextView.setText((CharSequence)this.activity.getString(R.string.connected));
-            TextView commandTextView = (TextView)this.activity.findCachedView(ViewIds.textView6);
+            TextView commandTextView = (TextView)this.activity.findViewById(R.id.textView6);
             NullChecksKt.checkNotNull(commandTextView, "textView6");
             commandTextView.setText((CharSequence)this.activity.getString(R.string.adb_tcpip_5555));
-            TextView wifiStateTextView = (TextView)this.activity.findCachedView(ViewIds.textView8);
+            TextView wifiStateTextView = (TextView)this.activity.findViewById(R.id.textView8);
             NullChecksKt.checkNotNull(wifiStateTextView, "textView8");
             wifiStateTextView.setText((CharSequence)this.activity.getString(R.string.wifi_on));
-            TextView ipAddressTextView = (TextView)this.activity.findCachedView(ViewIds.ipAdressTextView);
+            TextView ipAddressTextView = (TextView)this.activity.findViewById(R.id.ipAdressTextView);
             NullChecksKt.checkNotNull(ipAddressTextView, "ipAdressTextView");
             ipAddressTextView.setText((CharSequence)this.activity.buildAdbCommand());
-            TextView coloredStatusTextView = (TextView)this.activity.findCachedView(ViewIds.textView3);
+            TextView coloredStatusTextView = (TextView)this.activity.findViewById(R.id.textView3);
             colorRes = R.color.colorAccent;
             coloredStatusTextView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             Animation rotateAnimation = this.activity.getRotateAnimation();
@@ -70,32 +70,32 @@ public final class WifiStatusReceiver extends BroadcastReceiver {
                 }
 
                 if (scaleEnded) {
-                    ((ImageView)this.activity.findCachedView(ViewIds.imageView3))
+                    ((ImageView)this.activity.findViewById(R.id.imageView3))
                             .startAnimation(this.activity.getRotateAnimation());
-                    ((ImageView)this.activity.findCachedView(ViewIds.imageView))
+                    ((ImageView)this.activity.findViewById(R.id.imageView))
                             .startAnimation(this.activity.getScaleAnimation());
                 }
             }
 
-            wifiTextView = (TextView)this.activity.findCachedView(ViewIds.textView8);
+            wifiTextView = (TextView)this.activity.findViewById(R.id.textView8);
         } else {
-            TextView statusTextView = (TextView)this.activity.findCachedView(ViewIds.textView3);
+            TextView statusTextView = (TextView)this.activity.findViewById(R.id.textView3);
             NullChecksKt.checkNotNull(statusTextView, "textView3");
             statusTextView.setText((CharSequence)this.activity.getString(R.string.disconnected));
-            TextView commandTextView = (TextView)this.activity.findCachedView(ViewIds.textView6);
+            TextView commandTextView = (TextView)this.activity.findViewById(R.id.textView6);
             NullChecksKt.checkNotNull(commandTextView, "textView6");
             commandTextView.setText((CharSequence)this.activity.getString(R.string.dot));
-            TextView ipAddressTextView = (TextView)this.activity.findCachedView(ViewIds.ipAdressTextView);
+            TextView ipAddressTextView = (TextView)this.activity.findViewById(R.id.ipAdressTextView);
             NullChecksKt.checkNotNull(ipAddressTextView, "ipAdressTextView");
             ipAddressTextView.setText((CharSequence)this.activity.getString(R.string.dot));
-            ((TextView)this.activity.findCachedView(ViewIds.textView3))
+            ((TextView)this.activity.findViewById(R.id.textView3))
                     .setTextColor(ContextCompat.getColor(context, R.color.colorAccent1));
-            ((ImageView)this.activity.findCachedView(ViewIds.imageView3)).clearAnimation();
-            ((ImageView)this.activity.findCachedView(ViewIds.imageView)).clearAnimation();
-            TextView wifiStateTextView = (TextView)this.activity.findCachedView(ViewIds.textView8);
+            ((ImageView)this.activity.findViewById(R.id.imageView3)).clearAnimation();
+            ((ImageView)this.activity.findViewById(R.id.imageView)).clearAnimation();
+            TextView wifiStateTextView = (TextView)this.activity.findViewById(R.id.textView8);
             NullChecksKt.checkNotNull(wifiStateTextView, "textView8");
             wifiStateTextView.setText((CharSequence)this.activity.getString(R.string.wifi_off));
-            wifiTextView = (TextView)this.activity.findCachedView(ViewIds.textView8);
+            wifiTextView = (TextView)this.activity.findViewById(R.id.textView8);
             colorRes = R.color.app6;
         }
 
