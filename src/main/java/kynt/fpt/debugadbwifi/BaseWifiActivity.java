@@ -118,8 +118,8 @@ public abstract class BaseWifiActivity extends AppCompatActivity implements Resp
         Toast.makeText(BaseWifiActivity.this, mess, Toast.LENGTH_SHORT).show();
     }
 
-    public AdRequest interstitialAd;
-    public InterstitialAd bannerAd;
+    public AdRequest adRequest;
+    public InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,10 +134,10 @@ public abstract class BaseWifiActivity extends AppCompatActivity implements Resp
         countryCode = getResources().getConfiguration().locale.getCountry();
 
         MobileAds.initialize(this);
-        interstitialAd = new AdRequest.Builder().build();
-        bannerAd = new InterstitialAd(this);
-        bannerAd.setAdUnitId(getString(R.string.banner_ad_trung_gian_id));
-        bannerAd.loadAd(interstitialAd);
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.banner_ad_trung_gian_id));
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class MainActivityTest {
     public void adsAndCrashReportingStart() {
         assertTrue(Fabric.kits[0] instanceof Crashlytics);
         assertTrue(((AdView) activity.findViewById(R.id.adView)).loadedRequest != null);
-        assertEquals(app.getString(R.string.banner_ad_trung_gian_id), activity.bannerAd.adUnitId);
-        assertSame(activity.interstitialAd, activity.bannerAd.loadedRequest);
+        assertEquals(app.getString(R.string.banner_ad_trung_gian_id), activity.interstitialAd.adUnitId);
+        assertSame(activity.adRequest, activity.interstitialAd.loadedRequest);
     }
 }
