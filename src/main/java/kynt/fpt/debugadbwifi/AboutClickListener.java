@@ -2,8 +2,6 @@ package kynt.fpt.debugadbwifi;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 final class AboutClickListener implements View.OnClickListener {
     final MainActivity activity;
 
@@ -12,8 +10,8 @@ final class AboutClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View it) {
-      this.activity.setState(new RatingDialogFragment());
-      DialogFragment dialog = this.activity.getState();
+      this.activity.setAboutDialog(new RatingDialogFragment());
+      RatingDialogFragment dialog = this.activity.getAboutDialog();
       if (dialog != null) {
          dialog.show(this.activity.getSupportFragmentManager(), "AboutDialogFragment");
       }

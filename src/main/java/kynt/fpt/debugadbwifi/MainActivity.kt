@@ -27,7 +27,7 @@ class MainActivity : BaseWifiActivity() {
     lateinit var scaleAnimation: Animation
     lateinit var textAnimator: EllipsizeHelper
 
-    var state: RatingDialogFragment? = null
+    var aboutDialog: RatingDialogFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
