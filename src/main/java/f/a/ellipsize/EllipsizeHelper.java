@@ -107,7 +107,7 @@ public final class EllipsizeHelper {
             EllipsisSpan[] spans = new EllipsisSpan[]{
                     new EllipsisSpan(textView, durationMs, 0, 0, sizeRatio)
             };
-            text.setSpan(spans[0], startOffset, endOffset, 33);
+            text.setSpan(spans[0], startOffset, endOffset, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return spans;
         }
 
@@ -123,7 +123,7 @@ public final class EllipsizeHelper {
                 EllipsisSpan span = new EllipsisSpan(textView, durationMs,
                         i - startOffset, delayMs, sizeRatio
                 );
-                text.setSpan(span, i, i + 1, 33);
+                text.setSpan(span, i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 array[i - startOffset] = span;
             }
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -73,7 +74,7 @@ public abstract class BaseWifiActivity extends AppCompatActivity implements Resp
 
     public void fetchConfig() {
         String linkURL = System.getProperty("config.host", "https://git.example") + "/dev/test-app/raw/master/DebugWifiADB";
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, linkURL, null, this, this);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, linkURL, null, this, this);
         requestQueue.add(jsonObjectRequest);
     }
 

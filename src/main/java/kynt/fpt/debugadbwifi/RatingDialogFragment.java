@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +62,8 @@ public final class RatingDialogFragment extends DialogFragment {
       NullChecksKt.checkNotNull(windowManager, "window!!.windowManager");
       windowManager.getDefaultDisplay().getSize(size);
       double width = (double)size.x;
-      Double.isNaN(width);
-      window.setLayout((int)(width * 0.85D), -2);
-      window.setGravity(17);
+      window.setLayout((int)(width * 0.85D), WindowManager.LayoutParams.WRAP_CONTENT);
+      window.setGravity(Gravity.CENTER);
       super.onResume();
    }
 
@@ -85,8 +85,8 @@ public final class RatingDialogFragment extends DialogFragment {
       Uri uri = Uri.parse(new StringBuilder().append("market://details?id=").append(hostContext != null ? hostContext.getPackageName() : null).toString());
       Intent rateAppIntent = new Intent("android.intent.action.VIEW", uri);
       if (Build.VERSION.SDK_INT >= 21) {
-          // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_NEW_DOCUMENT | FLAG_ACTIVITY_MULTIPLE_TASK
-          rateAppIntent.addFlags(1208483840);
+          rateAppIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                  | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
       }
 
       try {
