@@ -27,7 +27,7 @@ public final class EllipsizeHelper {
             }
         }
 
-        return (CharSequence) newSpanned;
+        return newSpanned;
     }
 
     private static boolean endsWithEllipsis(CharSequence text) {
@@ -71,7 +71,7 @@ public final class EllipsizeHelper {
     }
 
     private static CharSequence safeText(TextView view) {
-        CharSequence text = !TextUtils.isEmpty(view.getText()) ? view.getText() : (CharSequence) "";
+        CharSequence text = !TextUtils.isEmpty(view.getText()) ? view.getText() : "";
         return text;
     }
 
